@@ -90,7 +90,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
 
         // A non-null list puts the screen in edit mode. Saving then replaces the entry at
         // "position" instead of adding a new one.
-        personInformationIntent = (ArrayList) intent.getParcelableExtra("person_list");
+        personInformationIntent = (ArrayList) intent.getSerializableExtra("person_list");
 
         if (personInformationIntent != null) {
             // With no "position" extra this falls back to the first entry, index 0.

@@ -31,7 +31,7 @@ class ChatHistoryActivity : BaseActivity() {
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_chat_history)
         val view = binding.root
-        recyclerChatHistory = view.findViewById(R.id.rv_chatHistory)
+        recyclerChatHistory = view.findViewById(R.id.rv_chat_history)
         binding.model = ChatHistoryViewModel(this)
     }
 

@@ -1,0 +1,11 @@
+// Stand-in for the Google Maps Android API's BitmapDescriptor: a marker icon, here the default marker's hue.
+package com.google.android.gms.maps.model;
+
+public final class BitmapDescriptor {
+
+    final float hue;
+
+    BitmapDescriptor(float hue) {
+        this.hue = hue;
+    }
+}
