@@ -6,9 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.InetAddress;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -55,7 +55,8 @@ public class Backend extends ExternalResource {
                 return r != null ? r : new MockResponse().setResponseCode(404).setBody("{}");
             }
         });
-        server.start(InetAddress.getByName("127.0.0.1"), 3000);
+        android.net.Uri base = android.net.Uri.parse(RuntimeEnvironment.getApplication().getString(R.string.base_url));
+        server.start(InetAddress.getByName(base.getHost()), base.getPort());
     }
 
     @Override
