@@ -266,7 +266,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                 et_password.setError(getResources().getString(R.string.enter_pwd));
             else if (TextUtils.isEmpty(et_confirm_pass.getText().toString()))
                 et_confirm_pass.setError(getResources().getString(R.string.enter_confirm_pwd));
-            else if (!et_confirm_pass.getText().toString().matches(et_password.getText().toString()))
+            else if (!et_confirm_pass.getText().toString().equals(et_password.getText().toString()))
                 et_confirm_pass.setError(getResources().getString(R.string.not_match_confirm_pwd));
             else if (selectedSchoolPosition == -1) {
                 Toast.makeText(this, "Please select your school.", Toast.LENGTH_SHORT).show();
