@@ -20,10 +20,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-/**
- * Lists the agencies from the server. "previousActivity" ("tip" or "chat") tells AgencyAdapter
- * what a tap does; "address" is stored with a tip's agency.
- */
 public class SelectAgencyActivity extends BaseActivity {
 
     private AgencyAdapter agencyAdapter;

@@ -14,10 +14,6 @@ import com.alvelix.shared_preferences.UserData;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * Vehicle form of a detailed tip. Saves the entry to "vehicle_list" of the "SUBMIT_TIP" store, or
- * replaces the entry at "position" when opened with "vehicle_list".
- */
 public class VehicleInformationActivity extends BaseActivity implements View.OnClickListener {
 
     private UserData userData;

@@ -18,9 +18,6 @@ import com.alvelix.model.tip_details.Suspect;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One page of a tip's persons: the person's fields as title and value rows.
- */
 public class PersonFragment extends Fragment {
 
     private static final String ARG_SUSPECT = "suspect";
@@ -58,9 +55,7 @@ public class PersonFragment extends Fragment {
         return view;
     }
 
-    /**
-     * Only fields with a value get a row.
-     */
+    /** Only fields with a value get a row. */
     static void add(List<DisplayInformation> list, String title, String value) {
         if (value != null && !value.trim().isEmpty()) {
             list.add(new DisplayInformation(title, value));

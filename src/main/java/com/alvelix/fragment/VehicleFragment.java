@@ -18,9 +18,6 @@ import com.alvelix.model.tip_details.Vehicle;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * One page of a tip's vehicles: the vehicle's fields as title and value rows.
- */
 public class VehicleFragment extends Fragment {
 
     private static final String ARG_VEHICLE = "vehicle";

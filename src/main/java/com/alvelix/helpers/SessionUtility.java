@@ -5,9 +5,7 @@ import android.content.SharedPreferences;
 
 import com.alvelix.AlvelixApplication;
 
-/**
- * The logged-in session, kept in the app's SharedPreferences. Getters give "" when a value is unset.
- */
+/** The logged-in session in SharedPreferences; unset values read as "". */
 public class SessionUtility {
     private static final String PREFS = "session";
     private static final SessionUtility instance = new SessionUtility();

@@ -2,9 +2,7 @@ package com.alvelix.model;
 
 import com.google.android.gms.location.Geofence;
 
-/**
- * An alert area as registered for geofencing; id is "<id>_<name>" and serves as the request id.
- */
+/** An alert area; id ("<id>_<name>") is its geofence request id. */
 public class NamedGeofence {
     public String id;
     public String name;

@@ -24,10 +24,6 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-/**
- * Backend calls, relative to the base_url setting. Writes and logins are POST forms, lists are
- * GET; the session token goes in the Authorization header.
- */
 public interface RestInterface {
 
     @FormUrlEncoded

@@ -16,11 +16,7 @@ import com.alvelix.activity.MapActivity;
 import com.google.android.gms.location.Geofence;
 import com.google.android.gms.location.GeofencingEvent;
 
-/**
- * Receives the geofence transitions of MapActivity's PendingIntent. On entering an area its
- * request id ("id_name") goes to the map, as a local broadcast while the map is shown, else as a
- * notification that opens the map with it.
- */
+/** On entering an area its request id ("id_name") goes to the map: a local broadcast while shown, else a notification. */
 public class GeofanceIntentService extends IntentService {
 
     private static final String CHANNEL_ID = "alerts";
@@ -44,9 +40,6 @@ public class GeofanceIntentService extends IntentService {
         }
     }
 
-    /**
-     * Hands the extras of mapIntent to the shown map, or posts a notification that opens it.
-     */
     static void showOnMap(Context context, Intent mapIntent, String text) {
         if (MapActivity.isMapActivityActive) {
             Intent broadcast = new Intent("geofance_broadcust_data");

@@ -9,10 +9,6 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.Map;
 
-/**
- * Push messages: a new token is kept in the session; a pushed alert or pulse (data "id", "title",
- * "type") goes to the map as "id_title" with its type.
- */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override

@@ -11,10 +11,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-/**
- * A named store (for example "SUBMIT_TIP" for the tip in progress) over SharedPreferences. Lists
- * are kept as JSON.
- */
+/** A named SharedPreferences store (e.g. "SUBMIT_TIP"); lists are kept as JSON. */
 public class UserData {
     private static final Type MEDIA_LIST = new TypeToken<ArrayList<TipMedia>>() {}.getType();
     private static final Type MAP_LIST = new TypeToken<ArrayList<HashMap<String, String>>>() {}.getType();

@@ -15,10 +15,7 @@ public class CommonUtility {
         void onNeutral();
     }
 
-    /**
-     * Opens the screen. With clearTask the new screen starts a fresh task, so none of the old
-     * screens stay behind it.
-     */
+    /** With clearTask no old screen stays behind the new one. */
     public static void startNewActivity(Context context, Class<?> activityClass, boolean clearTask) {
         Intent intent = new Intent(context, activityClass);
         if (clearTask) {

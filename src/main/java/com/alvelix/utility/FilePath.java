@@ -13,10 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 
-/**
- * Turns a picked document's Uri into a file path the upload can open: the file itself when the
- * provider names a readable one, else a copy in the cache folder. Null when it cannot be read.
- */
+/** A readable file path for a picked document: its own file, else a copy in the cache; null when unreadable. */
 public class FilePath {
     public static String getPath(Context context, Uri uri) {
         if (ContentResolver.SCHEME_FILE.equals(uri.getScheme())) {

@@ -8,10 +8,6 @@ import androidx.viewpager.widget.ViewPager;
 
 /** A ViewPager as tall as its tallest page. */
 public class WrapContentHeightViewPager extends ViewPager {
-    public WrapContentHeightViewPager(Context context) {
-        super(context);
-    }
-
     public WrapContentHeightViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

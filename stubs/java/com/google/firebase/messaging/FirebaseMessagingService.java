@@ -1,10 +1,4 @@
-/*
- * Stand-in for Firebase Cloud Messaging's service. A push message is delivered by starting the
- * app's service (action ACTION_MESSAGING_EVENT, as the manifest registers it) with the message's
- * data as extras: onStartCommand turns them into a RemoteMessage (values as strings) and calls
- * onMessageReceived on the main thread. An intent with EXTRA_TOKEN reports a new token to
- * onNewToken instead (FirebaseInstanceId sends it when it makes a token).
- */
+// Stand-in for Firebase Cloud Messaging's service: a start with ACTION_MESSAGING_EVENT carries a message's data as extras, or a new token in EXTRA_TOKEN.
 package com.google.firebase.messaging;
 
 import android.app.Service;

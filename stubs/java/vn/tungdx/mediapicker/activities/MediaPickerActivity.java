@@ -11,10 +11,6 @@ import java.util.ArrayList;
 import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.MediaOptions;
 
-/**
- * The system picker answers the caller's onActivityResult with its request code; the picked
- * items' type comes from the options of the last open().
- */
 public class MediaPickerActivity {
     private static boolean pickingVideo;
 

@@ -32,10 +32,7 @@ const val VIEW_TYPE_USER_MESSAGE = 0
  */
 const val VIEW_TYPE_OTHER_MESSAGE = 1
 
-/**
- * Chat with an agency (extra "agency_id"), about a tip when "tip_id" is given. Messages come
- * from the server; a socket.io event from the other side reloads them.
- */
+/** Chat with an agency ("agency_id"), about a tip when "tip_id" is given. */
 class ChatActivity : BaseActivity() {
     lateinit var binding: ActivityChatBinding
     val handler = Handler(Looper.getMainLooper())

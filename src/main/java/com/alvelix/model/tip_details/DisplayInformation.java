@@ -1,11 +1,7 @@
 package com.alvelix.model.tip_details;
 
-import com.google.gson.annotations.SerializedName;
-
 public class DisplayInformation {
-    @SerializedName("title")
     private String title;
-    @SerializedName("value")
     private String value;
 
     public DisplayInformation(String title, String value) {

@@ -10,10 +10,7 @@ import android.widget.RelativeLayout;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 
-/**
- * Holds the map and hands touches that fall on the shown info window to that window's views,
- * since the map only draws the window as a picture.
- */
+/** Hands touches on the shown info window to that window's views. */
 public class MapWrapperLayout extends RelativeLayout {
 
     private GoogleMap map;
@@ -21,21 +18,11 @@ public class MapWrapperLayout extends RelativeLayout {
     private Marker marker;
     private View infoWindow;
 
-    public MapWrapperLayout(Context context) {
-        super(context);
-    }
-
     public MapWrapperLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public MapWrapperLayout(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
-    }
-
-    /**
-     * bottomOffsetPixels is the gap between the window's bottom edge and the marker's position.
-     */
+    /** bottomOffsetPixels: gap between the window's bottom edge and the marker. */
     public void init(GoogleMap map, int bottomOffsetPixels) {
         this.map = map;
         this.bottomOffsetPixels = bottomOffsetPixels;

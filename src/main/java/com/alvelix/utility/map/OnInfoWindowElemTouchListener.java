@@ -8,10 +8,7 @@ import android.view.View;
 
 import com.google.android.gms.maps.model.Marker;
 
-/**
- * Touch listener for a view inside a map info window: shows the pressed background while held
- * and reports a click, with the window's marker, when the touch is released on the view.
- */
+/** For a view in a map info window: pressed background while held, a click when released on it. */
 public abstract class OnInfoWindowElemTouchListener implements View.OnTouchListener {
 
     private final View view;
@@ -86,8 +83,5 @@ public abstract class OnInfoWindowElemTouchListener implements View.OnTouchListe
         }
     };
 
-    /**
-     * Called when the view was pressed and released on itself.
-     */
     protected abstract void onClickConfirmed(View v, Marker marker);
 }

@@ -26,11 +26,7 @@ public class FusedLocationProviderApi {
         return best;
     }
 
-    /**
-     * Updates from the network provider, and the GPS provider at high accuracy, at the request's
-     * interval on the main looper, until the client disconnects. A new request for the same
-     * listener replaces the old one.
-     */
+    /** Network (and at high accuracy GPS) updates until the client disconnects; replaces the listener's old request. */
     public void requestLocationUpdates(GoogleApiClient client, LocationRequest request, LocationListener listener) {
         LocationManager manager = manager(client);
         android.location.LocationListener old = relays.remove(listener);

@@ -1,4 +1,4 @@
-// Stand-in for Google Play services' Geofence: a circular area with a request id.
+// Stand-in for Google Play services' Geofence: an area known here by its request id (nothing monitors it).
 package com.google.android.gms.location;
 
 public class Geofence {
@@ -8,19 +8,9 @@ public class Geofence {
     public static final int GEOFENCE_TRANSITION_EXIT = 2;
 
     private final String requestId;
-    private final double latitude;
-    private final double longitude;
-    private final float radius;
-    private final long expirationDuration;
-    private final int transitionTypes;
 
-    private Geofence(Builder b) {
-        requestId = b.requestId;
-        latitude = b.latitude;
-        longitude = b.longitude;
-        radius = b.radius;
-        expirationDuration = b.expirationDuration;
-        transitionTypes = b.transitionTypes;
+    private Geofence(String requestId) {
+        this.requestId = requestId;
     }
 
     public String getRequestId() {
@@ -30,11 +20,6 @@ public class Geofence {
     public static class Builder {
 
         private String requestId;
-        private double latitude;
-        private double longitude;
-        private float radius;
-        private long expirationDuration = NEVER_EXPIRE;
-        private int transitionTypes;
 
         public Builder setRequestId(String requestId) {
             this.requestId = requestId;
@@ -42,24 +27,19 @@ public class Geofence {
         }
 
         public Builder setCircularRegion(double latitude, double longitude, float radius) {
-            this.latitude = latitude;
-            this.longitude = longitude;
-            this.radius = radius;
             return this;
         }
 
         public Builder setExpirationDuration(long millis) {
-            expirationDuration = millis;
             return this;
         }
 
         public Builder setTransitionTypes(int transitionTypes) {
-            this.transitionTypes = transitionTypes;
             return this;
         }
 
         public Geofence build() {
-            return new Geofence(this);
+            return new Geofence(requestId);
         }
     }
 }

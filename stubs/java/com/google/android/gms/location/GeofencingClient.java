@@ -25,10 +25,7 @@ public class GeofencingClient {
         this.context = context.getApplicationContext();
     }
 
-    /**
-     * Throws SecurityException without the fine location permission and fails while location is
-     * off; a fence replaces one with its request id.
-     */
+    /** Needs the fine location permission and location on; a fence replaces one with its request id. */
     public Task<Void> addGeofences(GeofencingRequest request, PendingIntent pendingIntent) {
         Map<PendingIntent, List<Geofence>> fences = fences();
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
@@ -47,13 +44,6 @@ public class GeofencingClient {
     public Task<Void> removeGeofences(PendingIntent pendingIntent) {
         fences().remove(pendingIntent);
         return new Task<>(null, null);
-    }
-
-    /** The areas the app has registered, as the device holds them. */
-    public List<Geofence> getGeofences() {
-        List<Geofence> all = new ArrayList<>();
-        for (List<Geofence> list : fences().values()) all.addAll(list);
-        return all;
     }
 
     private Map<PendingIntent, List<Geofence>> fences() {

@@ -1,8 +1,4 @@
-/*
- * Stand-in for Google Play services' GeofencingEvent. The intent sent to a geofencing pending
- * intent carries EXTRA_TRANSITION (int, Geofence.GEOFENCE_TRANSITION_ENTER or _EXIT) and
- * EXTRA_REQUEST_IDS (String[], the request ids of the triggering fences).
- */
+// Stand-in for Google Play services' GeofencingEvent: read from EXTRA_TRANSITION (int) and EXTRA_REQUEST_IDS (String[]) of the intent.
 package com.google.android.gms.location;
 
 import android.content.Intent;

@@ -1,11 +1,5 @@
-// Stand-in for the Google Maps Android API's BitmapDescriptor: a marker icon, here the default marker's hue.
+// Stand-in for the Google Maps Android API's BitmapDescriptor: a marker icon (nothing is drawn here).
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {
-
-    final float hue;
-
-    BitmapDescriptor(float hue) {
-        this.hue = hue;
-    }
 }

@@ -1,22 +1,5 @@
-// Stand-in for the Google Maps Android API's Circle: an area kept by the map.
+// Stand-in for the Google Maps Android API's Circle: an area drawn on the map (nothing is drawn here).
 package com.google.android.gms.maps.model;
 
 public class Circle {
-
-    private final LatLng center;
-    private final double radius;
-
-    public Circle(CircleOptions options) {
-        center = options.center;
-        radius = options.radius;
-    }
-
-    public LatLng getCenter() {
-        return center;
-    }
-
-    /** In meters. */
-    public double getRadius() {
-        return radius;
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for the Google Maps Android API's Marker: showInfoWindow() builds the window through the map's adapter and records it shown.
 package com.google.android.gms.maps.model;
 
-import android.view.View;
-
 import com.google.android.gms.maps.GoogleMap;
 
 public class Marker {
@@ -12,7 +10,6 @@ public class Marker {
     private final String title;
     private final String snippet;
     private boolean infoWindowShown;
-    private View infoWindow;
 
     public Marker(GoogleMap map, MarkerOptions options) {
         this.map = map;
@@ -44,26 +41,15 @@ public class Marker {
             if (other != this) other.hideInfoWindow();
         }
         GoogleMap.InfoWindowAdapter adapter = map.getInfoWindowAdapter();
-        View view = null;
-        if (adapter != null) {
-            view = adapter.getInfoWindow(this);
-            if (view == null) view = adapter.getInfoContents(this);
-        }
-        infoWindow = view;
+        if (adapter != null && adapter.getInfoWindow(this) == null) adapter.getInfoContents(this);
         infoWindowShown = true;
     }
 
     public void hideInfoWindow() {
         infoWindowShown = false;
-        infoWindow = null;
     }
 
     public boolean isInfoWindowShown() {
         return infoWindowShown;
-    }
-
-    /** The view the adapter gave for the shown window, or null. */
-    public View getInfoWindow() {
-        return infoWindow;
     }
 }
