@@ -152,8 +152,9 @@ const tipFiles = upload.fields([{ name: 'images[]' }, { name: 'video', maxCount:
 api.post('/submit_tip', tipFiles, (req, res) => {
   const b = body(req);
   const area = blank(b.broadcast_id) ? null : seed.areas.find(a => a.id === Number(b.broadcast_id));
-  const agency = blank(b.agency_id) ? (area && findAgency(area.agency_id)) : findAgency(b.agency_id);
-  if (!agency) return res.json({ status: false, message: 'Choose an agency or an alert for this tip' });
+  // The tip tab sends neither agency nor alert: such a tip goes to the user's school, as the chat tab does.
+  const agency = blank(b.agency_id) ? (area ? findAgency(area.agency_id) : findParty(req.user.school_id)) : findAgency(b.agency_id);
+  if (!agency) return res.json({ status: false, message: 'No agency, alert or school for this tip' });
   const files = Object.values(req.files || {}).flat();
   const tip = { id: db.tips.length + 1, user_id: req.user.id, agency_id: agency.id, broadcast_id: area ? area.id : null, status: '1',
     created_date: now(), suspects: [], vehicles: [], tips_attachments: files.map(f => ({ image: f.filename })) };
@@ -249,8 +250,11 @@ api.get('/agency_list', (req, res) => res.json({ status: true, message: `${seed.
 // The agency's side: {chat_code} or {tips_id and/or agency_id}, and message. No user token here.
 app.post('/api/agency_reply', express.urlencoded({ extended: false }), express.json(), (req, res) => {
   const b = body(req);
-  const conv = db.conversations.find(c => b.chat_code ? c.chat_code === b.chat_code
+  let conv = db.conversations.find(c => b.chat_code ? c.chat_code === b.chat_code
     : (blank(b.tips_id) ? !c.tips_id : c.tips_id === Number(b.tips_id)) && (blank(b.agency_id) || c.agency_id === Number(b.agency_id)));
+  // The agency may speak first about a tip: its conversation starts here.
+  const tip = !conv && !b.chat_code && !blank(b.tips_id) && db.tips.find(t => t.id === Number(b.tips_id));
+  if (tip) conv = conversation(db.users.find(u => u.id === tip.user_id), tip.id, tip.agency_id);
   if (!conv || !String(b.message || '').trim()) return res.status(404).json({ status: false, message: 'No such conversation or empty message' });
   const msg = publicMessage(store(conv, true, String(b.message)));
   io.to(conv.chat_code).emit('new_message', msg);
