@@ -294,7 +294,7 @@ public class MapActivity extends BaseDrwareActivity implements
             tv_pop_des.setText(result.getDescription().getDetails());
         }
         try {
-            if (result.getDescription().getLink() != null && !result.getDescription().getButton2LinkText().trim().isEmpty()) {
+            if (result.getDescription().getLink() != null && !result.getDescription().getLink().trim().isEmpty()) {
                 tv_pop_url.setText(result.getDescription().getLink());
             } else {
                 ll_url.setVisibility(View.GONE);
@@ -660,7 +660,7 @@ public class MapActivity extends BaseDrwareActivity implements
             @Override
             public View getInfoContents(final Marker marker) {
                 String title = marker.getTitle();
-                String[] split = title.split("_");
+                String[] split = title.split("_", 2);
                 String snippet = marker.getSnippet();
                 // Splitting "details@:@logo" gives the details at index 0 and the logo URL at
                 // index 1. When both parts are empty the snippet is just "@:@", and String.split
@@ -892,8 +892,7 @@ public class MapActivity extends BaseDrwareActivity implements
 
     private void markerForGeofence(LatLng latLng, int id, String name, String details, String radiusType, String radius, String agencyLogo) {
         // Title format is "id_name". Code elsewhere recovers the id with split("_")[0], for
-        // example "42_Flood" gives "42". The info window shows split[1], so only the text between
-        // the first and second underscore of the name appears there.
+        // example "42_Flood" gives "42". The info window shows the name after the first underscore.
         String title = id + "_" + name;
         // Snippet format is "details@:@logo", which getInfoContents splits on the same "@:@"
         // separator.

@@ -199,13 +199,12 @@ public class TipMediaActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * Before each append, every entry of media type 2 is dropped, so at most one such entry
-     * remains. Adding a type-2 item replaces an earlier one, and any later item in the same batch
-     * removes it again. Example: [1, 2] plus type 2 gives [1, 2]; [1, 2] plus type 1 gives [1, 1].
+     * A type-2 (video) item replaces any earlier one, so at most one remains. Example: [1, 2] plus
+     * type 2 gives [1, 2]; [1, 2] plus type 1 gives [1, 2, 1].
      */
     public void addMedia(MediaItem mediaItem) {
         Iterator<TipMedia> iterator = tipMedia.iterator();
-        while (iterator.hasNext()) {
+        while (mediaItem.getType() == 2 && iterator.hasNext()) {
             if (iterator.next().getMediaType() == 2) {
                 iterator.remove();
             }

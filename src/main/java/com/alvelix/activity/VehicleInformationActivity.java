@@ -23,9 +23,8 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
     private EditText et_color;
     private EditText et_licensePlate;
     private EditText et_otherInfo;
-    private ArrayList<HashMap<String, String>> vehicleInformationIntent = null;
-    private boolean updateData = false;
-    private int position = 0;
+    private ArrayList<HashMap<String, String>> vehicleInformationIntent;
+    private int position;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -46,7 +45,6 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
 
         if (vehicleInformationIntent != null) {
             position = intent.getIntExtra("position", 0);
-            updateData = true;
 
             HashMap<String, String> map = vehicleInformationIntent.get(position);
             et_make.setText(map.get("vehicle_make"));
@@ -103,7 +101,7 @@ public class VehicleInformationActivity extends BaseActivity implements View.OnC
                 map.put("vehicle_other_info", text(et_otherInfo));
 
                 // When editing, replace the stored entry at this position with the new one
-                if (updateData) {
+                if (vehicleInformationIntent != null) {
                     vehicleInformationIntent.remove(position);
                     userData.saveArrayListVehicle(vehicleInformationIntent, "vehicle_list");
                 }

@@ -6,7 +6,10 @@ import com.alvelix.activity.MapActivity;
 import com.alvelix.helpers.SessionUtility;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.HashMap;
 import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
@@ -18,13 +21,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
+        // The keys MapActivity reads from a tray notification: "announcement_data" (id, type) and the title.
         Map<String, String> data = remoteMessage.getData();
-        if (data.get("id") == null) {
+        Map<String, String> announcement = new Gson().fromJson(data.get("announcement_data"),
+                new TypeToken<HashMap<String, String>>() {}.getType());
+        if (announcement == null) {
             return;
         }
+        String title = data.get("gcm.notification.title");
         Intent mapIntent = new Intent(this, MapActivity.class);
-        mapIntent.putExtra("message", data.get("id") + "_" + data.get("title"));
-        mapIntent.putExtra("type", data.get("type"));
-        GeofanceIntentService.showOnMap(this, mapIntent, data.get("title"));
+        mapIntent.putExtra("message", announcement.get("id") + "_" + title);
+        mapIntent.putExtra("type", announcement.get("type"));
+        GeofanceIntentService.showOnMap(this, mapIntent, title);
     }
 }

@@ -129,7 +129,7 @@ public class MapActivityTest {
         assertEquals(3218.68f, saved.get(0).radius, 0.01f);
         assertEquals(152.4f, saved.get(1).radius, 0.01f);
         assertEquals(0f, saved.get(2).radius, 0f);
-        String[][] shown = {{"Flood", "Water"}, {"Fire", ""}, {"Gas", "Leak"}};
+        String[][] shown = {{"Flood_Zone_A", "Water"}, {"Fire", ""}, {"Gas", "Leak"}};
         for (int i = 0; i < 3; i++) {
             map.geoFenceMarkerList.get(i).showInfoWindow();
             View window = (View) field("infoWindow").get(map);

@@ -152,11 +152,11 @@ public class QuickTipActivityTest {
         click(submit, R.id.iv_quick_tip);
         TipMediaActivity media = next(submit, TipMediaActivity.class);
 
-        pick(media, R.id.ll_addPhotoAddVideo, 0, file(tmp, "a.jpg"), file(tmp, "b.jpg"));
-        pick(media, R.id.ll_uploadMore, 1, file(tmp, "c.mp4"));
+        pick(media, R.id.ll_addPhotoAddVideo, 1, file(tmp, "c.mp4"));
+        pick(media, R.id.ll_uploadMore, 0, file(tmp, "a.jpg"), file(tmp, "b.jpg"));
         RecyclerView grid = media.findViewById(R.id.rv_viewPhotoVideo);
         assertEquals(3, grid.getAdapter().getItemCount());
-        row(grid, 0).findViewById(R.id.iv_cancel).performClick();
+        row(grid, 1).findViewById(R.id.iv_cancel).performClick();
         assertEquals(2, grid.getAdapter().getItemCount());
 
         category(media, backend);

@@ -153,6 +153,7 @@ public class GeofanceIntentServiceTest {
         full = detailsOnMap(map);
         assertEquals(View.GONE, full.findViewById(R.id.button1).getVisibility());
         assertEquals(View.GONE, full.findViewById(R.id.ll_tip).getVisibility());
+        assertEquals(View.VISIBLE, full.findViewById(R.id.ll_url).getVisibility());
         assertEquals("Tip", text(full, R.id.button2));
         full.findViewById(R.id.button2).performClick();
         assertEquals("42", shadowOf(map).getNextStartedActivity().getStringExtra("broadcast_id"));

@@ -41,8 +41,8 @@ public class MyFirebaseMessagingServiceTest {
     }
 
     private void push(String id, String title, String type) {
-        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("id", id)
-                .putExtra("title", title).putExtra("type", type)).create().startCommand(0, 1);
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent().putExtra("announcement_data",
+                "{\"id\":\"" + id + "\",\"type\":\"" + type + "\"}").putExtra("gcm.notification.title", title)).create().startCommand(0, 1);
     }
 
     @Test
