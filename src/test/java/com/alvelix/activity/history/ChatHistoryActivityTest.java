@@ -37,7 +37,7 @@ public class ChatHistoryActivityTest {
         assertEquals("tok", backend.last("chat_history").getHeader("Authorization"));
         View police = row(history, R.id.rv_chat_history, 0);
         ItemChatHistoryBinding policeRow = DataBindingUtil.getBinding(police);
-        assertEquals("P|police||", texts(police));
+        assertEquals("P|police|New|", texts(police));
         assertEquals(View.VISIBLE, policeRow.chatCount.getVisibility());
         ItemChatHistoryBinding fireRow = DataBindingUtil.getBinding(row(history, R.id.rv_chat_history, 1));
         assertEquals(View.GONE, fireRow.chatCount.getVisibility());
