@@ -36,6 +36,12 @@ public class Backend extends ExternalResource {
         return this;
     }
 
+    /** Answers the path with a cut-short gzip body, so the call fails with an exception that has no message. */
+    public Backend replyCutShort(String path) {
+        replies.put(path, new MockResponse().addHeader("Content-Encoding", "gzip").setBody("x"));
+        return this;
+    }
+
     /** The last request made to this path, or null. */
     public RecordedRequest last(String path) {
         RecordedRequest found = null;

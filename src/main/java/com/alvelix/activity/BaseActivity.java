@@ -229,7 +229,7 @@ public class BaseActivity extends AppCompatActivity {
           public void onFailure(Call<GeoFanceList> call, Throwable t) {
             try {
               if (geofanceInterface != null) {
-                geofanceInterface.errorData(t.getMessage().toString());
+                geofanceInterface.errorData(t.getMessage() != null ? t.getMessage() : t.toString());
               }
             } catch (Exception e) {
             }
@@ -237,6 +237,7 @@ public class BaseActivity extends AppCompatActivity {
           }
         });
     } else {
+      showProgress(false);
       if (geofanceInterface != null) {
         geofanceInterface.errorData("No internet connection detected! Enable connection & retry again");
       }

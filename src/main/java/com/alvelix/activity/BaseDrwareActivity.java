@@ -338,7 +338,7 @@ public abstract class BaseDrwareActivity extends BaseActivity implements BottomN
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-              showToastShort(t.getMessage().toString());
+              showToastShort(t.getMessage() != null ? t.getMessage() : t.toString());
               showProgress(false);
             }
           });

@@ -134,8 +134,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                         case 200:
                             if (response.body() != null) {
                                 String message = response.body().getMessage();
-                                showToastShort(message);
                                 if (response.body().getStatus()) {
+                                    showToastShort(message);
                                     Intent intent = new Intent(mActivity, CreatePasswordActivity.class);
                                     intent.putExtra("email", email);
                                     startActivity(intent);
@@ -153,7 +153,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onFailure(@NonNull Call<NormalLogin> call, @NonNull Throwable t) {
-                    showToastShort(t.getMessage().toString());
+                    showToastShort(t.getMessage() != null ? t.getMessage() : t.toString());
                     showProgress(false);
                 }
             });
@@ -190,7 +190,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         if (CheckNetwork.isInternetAvailable(mActivity)) {
             showProgress(true);
             Call<NormalLogin> loginCall = RestService.getInstance().restInterface.doLogin(
-                    et_email.getText().toString(),
+                    et_email.getText().toString().trim(),
                     et_password.getText().toString());
             loginCall.enqueue(new Callback<NormalLogin>() {
                 @Override
@@ -226,7 +226,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
                 @Override
                 public void onFailure(@NonNull Call<NormalLogin> call, @NonNull Throwable t) {
-                    showToastShort(t.getMessage().toString());
+                    showToastShort(t.getMessage() != null ? t.getMessage() : t.toString());
                     showProgress(false);
                 }
             });

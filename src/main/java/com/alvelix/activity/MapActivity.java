@@ -509,6 +509,12 @@ public class MapActivity extends BaseDrwareActivity implements
     }
 
     @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onConnected(Bundle bundle) {
         Log.i(TAG, "Connected to GoogleApiClient");
         getLastKnownLocation();
@@ -721,10 +727,11 @@ public class MapActivity extends BaseDrwareActivity implements
         });
     }
 
+    private final Handler handler = new Handler();
+
     private void callServiceEveryOneMin() {
-        final Handler handler = new Handler();
         // The first run is immediate; each run then re-posts itself 60000 ms later on the main
-        // thread. Every call to this method starts its own independent chain.
+        // thread, until onDestroy removes it.
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -949,8 +956,8 @@ public class MapActivity extends BaseDrwareActivity implements
                     // onMapReady, so googleMap is set. setMap re-inflates the info window and
                     // rebinds its listeners.
                     initMap(googleMap);
-                } else {
-                    // permission denied, ask again
+                } else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION)) {
+                    // permission denied, ask again unless the user chose not to be asked
                     ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, PERMISSIONS_REQUEST);
                 }
             }

@@ -92,7 +92,7 @@ public class MyAnnouncementActivity extends BaseActivity {
                 if (!announcementList.isEmpty()) {
                     myAnnouncementAdapter.clear();
                 }
-                if (response.body().getStatus() && response.body().getDetails() != null) {
+                if (response.body() != null && response.body().getStatus() && response.body().getDetails() != null) {
                     if (!response.body().getDetails().isEmpty()) {
                         // The field now refers to the response's list. The next refresh's isEmpty
                         // check therefore reflects this response.
@@ -109,10 +109,10 @@ public class MyAnnouncementActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<AnnouncementList> call, @NonNull Throwable t) {
-                // On failure only the spinner stops. The list stays hidden from the start of the
-                // refresh.
+                // On failure the spinner stops and the list shows what it held before the refresh.
                 Log.d("onFailure", t.toString());
                 swipe_announcementList.setRefreshing(false);
+                rv_announcementList.setVisibility(View.VISIBLE);
             }
         });
     }

@@ -85,7 +85,7 @@ public class MyTipActivity extends BaseActivity {
                 if (!tipList.isEmpty()) {
                     myTipAdapter.clear();
                 }
-                if (response.body().getStatus() && response.body().getDetails() != null) {
+                if (response.body() != null && response.body().getStatus() && response.body().getDetails() != null) {
                     if (!response.body().getDetails().isEmpty()) {
                         // The field now refers to the response's list, so the next refresh's
                         // isEmpty check reflects this response.
@@ -101,10 +101,10 @@ public class MyTipActivity extends BaseActivity {
 
             @Override
             public void onFailure(@NonNull Call<TipDetailList> call, @NonNull Throwable t) {
-                // On failure only the spinner stops. The list stays hidden from the start of the
-                // refresh.
+                // On failure the spinner stops and the list shows what it held before the refresh.
                 Log.d("onFailure", t.toString());
                 swipe_tipList.setRefreshing(false);
+                rv_tipsList.setVisibility(View.VISIBLE);
             }
         });
     }

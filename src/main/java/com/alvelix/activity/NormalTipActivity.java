@@ -63,6 +63,7 @@ public class NormalTipActivity extends BaseActivity implements View.OnClickListe
         setContentOfView(R.layout.activity_normal_tip);
         userData = UserData.getInstance(NormalTipActivity.this,"SUBMIT_TIP");
         init();
+        getUserData();
     }
 
     @Override
@@ -72,13 +73,12 @@ public class NormalTipActivity extends BaseActivity implements View.OnClickListe
         // foreground.
         super.initToolbar(getString(R.string.title_tip_for_submission));
         super.startLocationTracker();
-        getUserData();
     }
 
     /**
-     * Runs on every resume, including the return from the file picker. It restores the form from
-     * the "SUBMIT_TIP" store. tipMedia and the two text fields are replaced only when a stored
-     * value is present.
+     * Runs once, when the screen is created, so a document picked or text typed later is kept. It
+     * restores the form from the "SUBMIT_TIP" store. tipMedia and the two text fields are replaced
+     * only when a stored value is present.
      */
     private void getUserData(){
         userData = UserData.getInstance(NormalTipActivity.this ,"SUBMIT_TIP");
@@ -261,11 +261,11 @@ public class NormalTipActivity extends BaseActivity implements View.OnClickListe
                 Log.d(TAG, "onResponse: " + String.valueOf(response.body()));
                 showProgress(false);
                 final AlertDialog.Builder alert = new AlertDialog.Builder(NormalTipActivity.this);
-                if(response.body().getStatus()) {
+                if(response.body() != null && response.body().getStatus()) {
                     uploadPersonVehicleInfo(response.body().getTipsId());
                 }else{
                     alert.setTitle(getString(R.string.failed))
-                            .setMessage(response.body().getMessage())
+                            .setMessage(response.body() != null ? response.body().getMessage() : response.message())
                             .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                 }
@@ -307,7 +307,7 @@ public class NormalTipActivity extends BaseActivity implements View.OnClickListe
                 Log.d(TAG, "onResponse: " + String.valueOf(response.body()));
                 showProgress(false);
                 final AlertDialog.Builder alert = new AlertDialog.Builder(NormalTipActivity.this);
-                if(response.body().getStatus()) {
+                if(response.body() != null && response.body().getStatus()) {
                     alert.setTitle(getString(R.string.success))
                             .setMessage(response.body().getMessage())
                             .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -325,7 +325,7 @@ public class NormalTipActivity extends BaseActivity implements View.OnClickListe
                     alertDialog.show();
                 }else{
                     alert.setTitle(getString(R.string.failed))
-                            .setMessage(response.body().getMessage())
+                            .setMessage(response.body() != null ? response.body().getMessage() : response.message())
                             .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                 }

@@ -366,9 +366,9 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
     private boolean formValidation() {
         boolean flag = true;
 
-        // matches() tests the whole text, so only a name that is exactly one digit is rejected.
-        // For example, "7" fails but "77" and "a7" pass.
-        if (TextUtils.isEmpty(et_name.getText().toString()) || et_name.getText().toString().matches("[0-9]")) {
+        // matches() tests the whole text, so only a name made of digits alone is rejected.
+        // For example, "7" and "77" fail but "a7" passes.
+        if (TextUtils.isEmpty(et_name.getText().toString()) || et_name.getText().toString().matches("[0-9]+")) {
             et_name.setError(getResources().getString(R.string.required));
             flag = false;
             et_name.requestFocus();
@@ -429,7 +429,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
             age = et_age.getText().toString();
         }
 
-        if (TextUtils.isEmpty(et_tattoosMarks.getText().toString())) {
+        if (TextUtils.isEmpty(et_tattoosMarks.getText().toString().trim())) {
             et_tattoosMarks.setError(getResources().getString(R.string.enter_topic));
             flag = false;
             tattoosMarks = "";
@@ -437,7 +437,7 @@ public class PersonDetailsActivity extends BaseActivity implements View.OnClickL
             tattoosMarks = et_tattoosMarks.getText().toString();
         }
 
-        if (TextUtils.isEmpty(et_otherInfo.getText().toString())) {
+        if (TextUtils.isEmpty(et_otherInfo.getText().toString().trim())) {
             et_otherInfo.setError(getResources().getString(R.string.enter_topic));
             flag = false;
             otherInfo = "";

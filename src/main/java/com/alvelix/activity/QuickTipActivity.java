@@ -291,7 +291,7 @@ public class QuickTipActivity extends BaseActivity implements View.OnClickListen
                 // On success, OK clears the task and starts SubmitTipActivity fresh, so Back
                 // cannot return to this form. On failure only a dialog is shown and the form stays
                 // for another try.
-                if (response.body().getStatus()) {
+                if (response.body() != null && response.body().getStatus()) {
                     builder.setTitle(getString(R.string.success))
                            .setMessage(response.body().getMessage())
                            .setPositiveButton("OK", new DialogInterface.OnClickListener() {
@@ -307,7 +307,7 @@ public class QuickTipActivity extends BaseActivity implements View.OnClickListen
                     builder.show();
                 } else {
                     builder.setTitle(getString(R.string.failed))
-                           .setMessage(response.body().getMessage())
+                           .setMessage(response.body() != null ? response.body().getMessage() : response.message())
                            .setNeutralButton("OK", new DialogInterface.OnClickListener() {
                                @Override
                                public void onClick(DialogInterface dialog, int which) {

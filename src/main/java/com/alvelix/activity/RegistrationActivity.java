@@ -257,7 +257,7 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
      * first failure is reported.
      */
     private void validationCheckForSubmit() {
-        if (!(TextUtils.isEmpty(et_name.getText().toString()) || et_name.getText().toString().matches("[0-9]"))) {
+        if (!(TextUtils.isEmpty(et_name.getText().toString()) || et_name.getText().toString().matches("[0-9]+"))) {
             if (TextUtils.isEmpty(et_email.getText().toString()))
                 et_email.setError(getResources().getString(R.string.enter_email));
             else if (!Utility.isEmailValid(et_email.getText().toString()))
@@ -294,8 +294,9 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
                         }
                     });
+                } else {
+                    servecCallForRegistration();
                 }
-                servecCallForRegistration();
             }
         } else {
             et_name.setError(getResources().getString(R.string.enter_full_name));
@@ -344,11 +345,12 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void onFailure(Call<NormalLogin> call, Throwable t) {
-                    showToastShort(t.getMessage());
+                    showToastShort(t.getMessage() != null ? t.getMessage() : t.toString());
                     showProgress(false);
                 }
             });
         } else {
+            showProgress(false);
             showToastShort("No internet connection detected! Enable connection & retry again");
         }
     }

@@ -58,6 +58,8 @@ class SplashActivity : AppCompatActivity() {
                 changeScreen()
             }
         }
+        /* A failed check moves on as when no update is available */
+        appUpdateInfoTask?.addOnFailureListener { changeScreen() }
     }
 
     /* After getting new intent result from stacked activity */

@@ -246,7 +246,7 @@ public class TipMediaActivity extends BaseActivity implements View.OnClickListen
                         textView_category.setClickable(true);
                         textView_category.setEnabled(true);
                         showProgress(false);
-                        if (response.body().getStatus()) {
+                        if (response.body() != null && response.body().getStatus()) {
                             List<Category> categoryList = response.body().getCategories();
                             if (null != categoryList && !categoryList.isEmpty()) {
                                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(TipMediaActivity.this);
@@ -283,7 +283,7 @@ public class TipMediaActivity extends BaseActivity implements View.OnClickListen
                 .enqueue(new Callback<CategoryData>() {
                     @Override
                     public void onResponse(@NonNull Call<CategoryData> call, @NonNull Response<CategoryData> response) {
-                        if (response.body().getStatus()) {
+                        if (response.body() != null && response.body().getStatus()) {
                             List<Category> categoryList = response.body().getCategories();
                             if (null != categoryList && !categoryList.isEmpty()) {
                                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(TipMediaActivity.this);

@@ -63,7 +63,7 @@ public class MyAnnouncementAdapter extends RecyclerView.Adapter<MyAnnouncementAd
                 e.printStackTrace();
             }
             SimpleDateFormat dateFormat_2 = new SimpleDateFormat("MM-dd-yyyy");
-            holder.tv_createdDate.setText(context.getString(R.string.created_date) + " : " + dateFormat_2.format(date_1));
+            holder.tv_createdDate.setText(context.getString(R.string.created_date) + " : " + (date_1 != null ? dateFormat_2.format(date_1) : announcementDetail.getCreatedDate()));
         } else {
             holder.tv_createdDate.setVisibility(View.GONE);
         }

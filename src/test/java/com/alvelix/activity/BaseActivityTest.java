@@ -53,6 +53,8 @@ public class BaseActivityTest {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(login.getString(R.string.connectnetwork), shadowOf(alert).getMessage().toString());
+        login.serviceForGeofancData("40.5", "-75.25", null);
+        assertFalse(login.pDialog.isShowing());
         alert.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(login.isFinishing());

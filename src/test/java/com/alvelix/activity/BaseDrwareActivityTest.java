@@ -1,6 +1,7 @@
 package com.alvelix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -84,6 +86,15 @@ public class BaseDrwareActivityTest {
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
         assertEquals("", SessionUtility.getInstance().getToken());
         assertNotEquals(sent, FirebaseInstanceId.getInstance().getToken());
+    }
+
+    @Test
+    public void pushTokenFailureWithoutMessageIsShown() {
+        SessionUtility.getInstance().setToken("tok");
+        backend.replyCutShort("update_device_token");
+        controller = Robolectric.buildActivity(MapActivity.class).setup();
+        Backend.await(() -> "java.io.EOFException".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(controller.get().pDialog.isShowing());
     }
 
     @Test

@@ -93,6 +93,21 @@ public class LoginActivityTest {
         assertEquals("ann@x.io", next.getStringExtra("email"));
     }
 
+    @Test
+    public void failuresWithoutMessageAreShown() {
+        backend.replyCutShort("login");
+        submit("ann@x.io", "secret");
+        Backend.await(() -> "java.io.EOFException".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        backend.replyCutShort("forgot_password");
+        login.findViewById(R.id.tv_forgotpassword).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        editText(dialog.getWindow().getDecorView()).setText("ann@x.io");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Backend.await(() -> "java.io.EOFException".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(login.pDialog.isShowing());
+    }
+
     private static EditText editText(View view) {
         if (view instanceof EditText) return (EditText) view;
         if (view instanceof ViewGroup) {

@@ -2,11 +2,13 @@ package com.alvelix.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
@@ -39,6 +41,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -119,6 +122,23 @@ public class MapActivityTest {
         assertEquals(n + 1, geofenceRequests());
         assertEquals(n, geofencing.removals);
         assertEquals(1, BaseDrwareActivity.loadSharedPreferencesNamedGeofencesList().size());
+
+        controller.pause().stop().destroy();
+        int runs = ShadowLog.getLogsForTag("Handlers").size();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(120));
+        assertEquals(runs, ShadowLog.getLogsForTag("Handlers").size());
+    }
+
+    @Test
+    public void deniedLocationIsAskedAgainOnlyWhileTheUserMayBeAsked() throws Exception {
+        MapActivity map = open();
+        String[] fine = {Manifest.permission.ACCESS_FINE_LOCATION};
+        int[] denied = {PackageManager.PERMISSION_DENIED};
+        map.onRequestPermissionsResult(0x69, fine, denied);
+        assertNull(shadowOf(map).getLastRequestedPermission());
+        shadowOf(map.getPackageManager()).setShouldShowRequestPermissionRationale(fine[0], true);
+        map.onRequestPermissionsResult(0x69, fine, denied);
+        assertEquals(0x69, shadowOf(map).getLastRequestedPermission().requestCode);
     }
 
     @Test

@@ -58,12 +58,22 @@ public class MyAnnouncementActivityTest {
     }
 
     @Test
-    public void rowWithoutDateHidesItAndDetailWithoutImagesHidesMedia() {
-        MyAnnouncementActivity list = load(1, "{\"id\":6,\"name\":\"Fog\",\"details\":\"Drive slowly\"}");
+    public void rowWithoutDateHidesItOddDateShowsAsSentAndDetailWithoutImagesHidesMedia() {
+        MyAnnouncementActivity list = load(2, "{\"id\":6,\"name\":\"Fog\",\"details\":\"Drive slowly\"},"
+                + "{\"id\":7,\"name\":\"Ice\",\"created_date\":\"5 March\"}");
+        assertEquals("Created Date : 5 March", ((TextView) row(list, R.id.rv_announcementList, 1).findViewById(R.id.tv_createdDate)).getText().toString());
         View pulse = row(list, R.id.rv_announcementList, 0);
         assertEquals(View.GONE, pulse.findViewById(R.id.tv_createdDate).getVisibility());
         pulse.findViewById(R.id.cv_announcementDetail).performClick();
         AnnouncementDetailActivity detail = open(AnnouncementDetailActivity.class, shadowOf(list).getNextStartedActivity());
         assertEquals(View.GONE, detail.findViewById(R.id.cv_mediaInformation).getVisibility());
+    }
+
+    @Test
+    public void errorStatusShowsEmptyList() {
+        backend.reply("announcement_list", 401, "{}");
+        MyAnnouncementActivity list = Robolectric.buildActivity(MyAnnouncementActivity.class).setup().get();
+        Backend.await(() -> backend.last("announcement_list") != null && list.findViewById(R.id.rv_announcementList).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(list, R.id.rv_announcementList));
     }
 }

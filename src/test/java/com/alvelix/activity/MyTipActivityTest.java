@@ -123,10 +123,15 @@ public class MyTipActivityTest {
     }
 
     @Test
-    public void falseStatusShowsEmptyList() {
+    public void falseStatusOrErrorShowsEmptyList() throws Exception {
         backend.reply("tip_list", "{\"status\":false,\"details\":[" + TIP + "]}");
         MyTipActivity list = Robolectric.buildActivity(MyTipActivity.class).setup().get();
         Backend.await(() -> backend.last("tip_list") != null && list.findViewById(R.id.rv_tipsList).getVisibility() == View.VISIBLE);
+        assertEquals(0, count(list, R.id.rv_tipsList));
+
+        backend.reply("tip_list", 500, "{}");
+        pullDown(list.findViewById(R.id.swipe_tipList));
+        Backend.await(() -> list.findViewById(R.id.rv_tipsList).getVisibility() == View.VISIBLE);
         assertEquals(0, count(list, R.id.rv_tipsList));
     }
 }

@@ -7,6 +7,7 @@ import static com.alvelix.activity.QuickTipActivityTest.parts;
 import static com.alvelix.activity.QuickTipActivityTest.press;
 import static com.alvelix.activity.QuickTipActivityTest.store;
 import static com.alvelix.activity.QuickTipActivityTest.type;
+import static androidx.test.platform.app.InstrumentationRegistry.getInstrumentation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -36,6 +37,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 @RunWith(RobolectricTestRunner.class)
 public class NormalTipActivityTest {
@@ -121,6 +124,38 @@ public class NormalTipActivityTest {
         assertEquals(Arrays.asList(""), p.get("known_person"));
         assertEquals(1, store().getArrayList("document_list").size());
         assertNull(backend.last("submit_person_vehicle"));
+        assertNull(shadowOf(n).getNextStartedActivity());
+
+        // Back from the picker, the new document and the text typed since stay.
+        type(n, R.id.et_knownPerson, "Cousin");
+        getInstrumentation().callActivityOnPause(n);
+        attach(n, "third.pdf");
+        getInstrumentation().callActivityOnResume(n);
+        RecordedRequest refused = backend.last("submit_tip");
+        click(n, R.id.cv_submitNormalTip);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        Backend.await(() -> backend.last("submit_tip") != refused);
+        p = parts(backend.last("submit_tip"));
+        assertEquals(Arrays.asList("third.pdf"), p.get("others[]"));
+        assertEquals(Arrays.asList("Cousin"), p.get("known_person"));
+    }
+
+    @Test
+    public void errorStatusesShowTheFailure() throws IOException {
+        NormalTipActivity n = normalTip();
+        backend.reply("submit_tip", 500, "{}");
+        click(n, R.id.cv_submitNormalTip);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        Backend.await(() -> "Server Error".equals(String.valueOf(shadowOf(dialog()).getMessage())));
+        assertEquals(n.getString(R.string.failed), shadowOf(dialog()).getTitle().toString());
+
+        backend.reply("submit_tip", QuickTipActivityTest.OK);
+        backend.reply("submit_person_vehicle", 500, "{}");
+        click(n, R.id.cv_submitNormalTip);
+        press(dialog(), AlertDialog.BUTTON_POSITIVE);
+        Backend.await(() -> backend.last("submit_person_vehicle") != null
+                && "Server Error".equals(String.valueOf(shadowOf(dialog()).getMessage())));
+        assertEquals(n.getString(R.string.failed), shadowOf(dialog()).getTitle().toString());
         assertNull(shadowOf(n).getNextStartedActivity());
     }
 }

@@ -74,7 +74,7 @@ public class PersonDetailsActivityTest {
         assertNull(store().getArrayListPerson("person_list"));
 
         p = open();
-        values(p, "7");
+        values(p, "77");
         type(p, R.id.et_race, "");
         type(p, R.id.et_height, "39");
         type(p, R.id.et_weight, "59");
@@ -86,7 +86,7 @@ public class PersonDetailsActivityTest {
         assertFalse(p.isFinishing());
         assertNull(store().getArrayListPerson("person_list"));
 
-        fill(open(), "77");
+        fill(open(), "A7");
         HashMap<String, String> saved = store().getArrayListPerson("person_list").get(0);
         assertEquals("Black", saved.get("suspect_race"));
         assertEquals("", saved.get("suspect_phone"));

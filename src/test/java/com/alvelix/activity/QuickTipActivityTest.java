@@ -241,5 +241,10 @@ public class QuickTipActivityTest {
         assertEquals(q.getString(R.string.failed), shadowOf(dialog()).getTitle().toString());
         assertNull(shadowOf(q).getNextStartedActivity());
         assertFalse(q.isFinishing());
+
+        backend.reply("submit_tip", 500, "{}");
+        sendQuickTip(q, AlertDialog.BUTTON_POSITIVE);
+        Backend.await(() -> "Server Error".equals(String.valueOf(shadowOf(dialog()).getMessage())));
+        assertEquals(q.getString(R.string.failed), shadowOf(dialog()).getTitle().toString());
     }
 }

@@ -1,6 +1,8 @@
 package com.alvelix.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,8 +10,11 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -24,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +62,7 @@ public class RegistrationActivityTest {
         picker.getListView().performItemClick(null, position, position);
     }
 
-    @Test
-    public void registrationSendsFormWithSchoolAndLocation() {
+    private void fillForm() {
         open();
         field(R.id.et_name, "Ann Lee");
         field(R.id.et_email, "ann@x.io");
@@ -68,11 +73,20 @@ public class RegistrationActivityTest {
         field(R.id.et_school_code, "S9");
         field(R.id.et_zip_code, "12345");
         screen.findViewById(R.id.ll_tnc).performClick();
+    }
+
+    private void locate() {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(40.5);
         fix.setLongitude(-73.25);
         shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registrationSendsFormWithSchoolAndLocation() {
+        fillForm();
+        locate();
         backend.reply("registration", "{\"status\":true,\"message\":\"ok\",\"token\":\"tk2\",\"user_details\":{\"id\":8,"
                 + "\"name\":\"Ann Lee\",\"email\":\"ann@x.io\",\"school_id\":9}}");
         submit();
@@ -82,6 +96,25 @@ public class RegistrationActivityTest {
         assertTrue(body, body.endsWith("&device_type=android&school_id=9&school_code=S9"));
         assertEquals("tk2", SessionUtility.getInstance().getToken());
         assertEquals(SubmitTipActivity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withoutFixAsksToRetryAndOfflineHidesProgress() throws InterruptedException {
+        fillForm();
+        submit();
+        AlertDialog retry = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Location not recognise. try again?", ((TextView) retry.findViewById(android.R.id.message)).getText().toString());
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(backend.last("registration"));
+
+        locate();
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        submit();
+        assertEquals("No internet connection detected! Enable connection & retry again", ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.pDialog.isShowing());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.alvelix.activity.QuickTipActivityTest.pick;
 import static com.alvelix.activity.QuickTipActivityTest.row;
 import static com.alvelix.activity.QuickTipActivityTest.store;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,5 +60,14 @@ public class TipMediaActivityTest {
         row(grid, 0).findViewById(R.id.iv_cancel).performClick();
         assertEquals(View.GONE, grid.getVisibility());
         assertEquals(View.VISIBLE, back.findViewById(R.id.ll_addPhotoAddVideo).getVisibility());
+    }
+
+    @Test
+    public void categoryErrorStatusLeavesFieldUsable() {
+        backend.reply("tip_categories", 500, "{}");
+        TipMediaActivity media = Robolectric.buildActivity(TipMediaActivity.class).setup().get();
+        click(media, R.id.textView_category);
+        Backend.await(() -> media.findViewById(R.id.textView_category).isEnabled());
+        assertFalse(media.pDialog.isShowing());
     }
 }

@@ -37,4 +37,10 @@ class BeforeLoginActivity : AppCompatActivity() {
         finish()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        // Leaving the intro, by Back or otherwise, cancels the timed move to login.
+        handler.removeCallbacks(runnable)
+    }
+
 }

@@ -52,7 +52,7 @@ class ChatHistoryActivity : BaseActivity() {
                     if (binding.model?.chatData?.isEmpty() == false) {
                         binding.model?.chatData?.clear()
                     }
-                    binding.model?.setMessageList(response.body()?.data as ArrayList<ChatHistoryDetails.Data>, recyclerChatHistory)
+                    binding.model?.setMessageList(ArrayList(response.body()?.data.orEmpty()), recyclerChatHistory)
                 }
 
                 // On failure the list keeps whatever the previous load put in it.

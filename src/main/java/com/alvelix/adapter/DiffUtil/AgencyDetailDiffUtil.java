@@ -35,8 +35,8 @@ public class AgencyDetailDiffUtil extends DiffUtil.Callback {
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         // Items are matched by id only, so an entry whose name changed is reported as a change
         // rather than as a removal plus an insertion.
-        return mOldAgencyDetailList.get(oldItemPosition).getId() == mNewAgencyDetailList.get(
-                newItemPosition).getId();
+        return mOldAgencyDetailList.get(oldItemPosition).getId().equals(mNewAgencyDetailList.get(
+                newItemPosition).getId());
     }
 
     @Override

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
@@ -33,6 +34,15 @@ public class BeforeLoginActivityTest {
         assertTrue(intro.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
         assertNull(shadow.getNextStartedActivity());
+    }
+
+    @Test
+    public void backBeforeTwentySecondsOpensNothing() {
+        ActivityController<BeforeLoginActivity> intro = Robolectric.buildActivity(BeforeLoginActivity.class).setup();
+        intro.get().onBackPressed();
+        intro.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21));
+        assertNull(shadowOf(intro.get()).getNextStartedActivity());
     }
 
     @Test

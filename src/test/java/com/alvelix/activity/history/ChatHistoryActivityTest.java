@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.alvelix.Backend;
 import com.alvelix.R;
@@ -46,5 +47,13 @@ public class ChatHistoryActivityTest {
         Intent chat = shadowOf(history).getNextStartedActivity();
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("9", chat.getStringExtra("agency_id"));
+    }
+
+    @Test
+    public void errorStatusShowsNoRows() {
+        backend.reply("chat_history", 401, "{}");
+        ChatHistoryActivity history = Robolectric.buildActivity(ChatHistoryActivity.class).setup().get();
+        Backend.await(() -> ((RecyclerView) history.findViewById(R.id.rv_chat_history)).getAdapter() != null);
+        assertEquals(0, count(history, R.id.rv_chat_history));
     }
 }

@@ -26,6 +26,10 @@ public class Task<TResult> {
         return this;
     }
 
+    public Task<TResult> addOnFailureListener(OnFailureListener listener) {
+        return addOnFailureListener(null, listener);
+    }
+
     public Task<TResult> addOnFailureListener(Activity activity, OnFailureListener listener) {
         if (exception != null) post(activity, () -> listener.onFailure(exception));
         return this;
