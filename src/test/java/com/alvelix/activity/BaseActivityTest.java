@@ -45,11 +45,15 @@ public class BaseActivityTest {
         assertEquals("tel:911", dial.getDataString());
     }
 
-    @Test
-    public void noNetworkAlertClosesScreen() {
+    static void offline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+    }
+
+    @Test
+    public void noNetworkAlertClosesScreen() {
+        offline();
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(login.getString(R.string.connectnetwork), shadowOf(alert).getMessage().toString());
