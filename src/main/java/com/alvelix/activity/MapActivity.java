@@ -988,8 +988,8 @@ public class MapActivity extends BaseDrwareActivity implements
                 // Updates come every 5000 ms, or as often as every 3000 ms if another app requests
                 // them. Each one lands in onLocationChanged and refreshes lastLocation for the
                 // one-minute timer.
-                mLocationRequestHighAccuracy.setInterval(5000);
-                mLocationRequestHighAccuracy.setFastestInterval(3000);
+                mLocationRequestHighAccuracy.setInterval(UPDATE_INTERVAL);
+                mLocationRequestHighAccuracy.setFastestInterval(FASTEST_INTERVAL);
                 mLocationRequestHighAccuracy.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                 LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder().addLocationRequest(mLocationRequestHighAccuracy);
                 // The settings dialog is shown without a "never" option.

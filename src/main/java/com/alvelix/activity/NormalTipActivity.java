@@ -374,9 +374,9 @@ public class NormalTipActivity extends BaseActivity implements View.OnClickListe
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // 1001 is REQUEST_CODE_DOC, the code used by browseDocuments. A cancelled pick or a result
+        // REQUEST_CODE_DOC is the code used by browseDocuments. A cancelled pick or a result
         // without a Uri is ignored.
-        if (requestCode == 1001 && resultCode == RESULT_OK && data != null && data.getData() != null) {
+        if (requestCode == REQUEST_CODE_DOC && resultCode == RESULT_OK && data != null && data.getData() != null) {
             filePath = data.getData();
             // The content Uri is turned into a file path because TipMedia stores a path and the
             // upload later opens it as a File.

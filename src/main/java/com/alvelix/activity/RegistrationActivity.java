@@ -397,8 +397,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
                     // Updates every 5 s, never faster than every 3 s, at high accuracy.
                     LocationRequest locationRequest = new LocationRequest();
 
-                    locationRequest.setInterval(5000);
-                    locationRequest.setFastestInterval(3000);
+                    locationRequest.setInterval(UPDATE_INTERVAL);
+                    locationRequest.setFastestInterval(FASTEST_INTERVAL);
                     locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY);
                     LocationSettingsRequest.Builder builder = new LocationSettingsRequest.Builder()
                             .addLocationRequest(locationRequest);
@@ -462,8 +462,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
         Log.i(TAG, "startLocationUpdates()");
         locationRequest = LocationRequest.create()
                 .setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
-                .setInterval(5000)
-                .setFastestInterval(3000);
+                .setInterval(UPDATE_INTERVAL)
+                .setFastestInterval(FASTEST_INTERVAL);
 
         if (checkPermission()) {
             LocationServices.FusedLocationApi.requestLocationUpdates(googleApiClient, locationRequest, this);
@@ -475,8 +475,8 @@ public class RegistrationActivity extends BaseActivity implements View.OnClickLi
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Log.d(TAG, "onRequestPermissionsResult()");
 
-        // Only request code 999 is handled here. A denial or an empty result closes the screen.
-        if (requestCode == 999) {
+        // Only REQ_PERMISSION is handled here. A denial or an empty result closes the screen.
+        if (requestCode == REQ_PERMISSION) {
             if (grantResults.length > 0
                     && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // Permission is granted
