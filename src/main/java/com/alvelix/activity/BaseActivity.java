@@ -102,7 +102,7 @@ public class BaseActivity extends AppCompatActivity {
       pDialog.getWindow().setDimAmount(0);
       pDialog.setContentView(R.layout.custom_loader);
       ImageView imScan = pDialog.findViewById(R.id.loading_icon);
-      Animation rotate_360 = (Animation) AnimationUtils.loadAnimation(this, R.anim.roted_360);
+      Animation rotate_360 = AnimationUtils.loadAnimation(this, R.anim.roted_360);
       imScan.startAnimation(rotate_360);
       pDialog.setCancelable(false);
       pDialog.setCanceledOnTouchOutside(false);

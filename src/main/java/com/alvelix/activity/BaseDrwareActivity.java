@@ -58,7 +58,6 @@ public abstract class BaseDrwareActivity extends BaseActivity implements BottomN
   }
 
   public static List<NamedGeofence> loadSharedPreferencesNamedGeofencesList() {
-    List<NamedGeofence> savedHashMap = new ArrayList<NamedGeofence>();
     Gson gson = new Gson();
     String storedHashMapString = SessionUtility.getInstance().getListForNamedGeofence();
     if (storedHashMapString.isEmpty()) {

@@ -14,9 +14,7 @@ import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.location.Criteria;
 import android.location.Location;
-import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
@@ -162,9 +160,6 @@ public class MapActivity extends BaseDrwareActivity implements
         mGeofencePendingIntent = null;
         mSharedPreferences = getSharedPreferences(SHARED_PREFERENCES_NAME, Context.MODE_PRIVATE);
         buildGoogleApiClient();
-        LocationManager locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-        Criteria criteria = new Criteria();
-        String bestProvider = locationManager.getBestProvider(criteria, true);
         mGeofencingClient = LocationServices.getGeofencingClient(this);
     }
 
@@ -1045,7 +1040,6 @@ public class MapActivity extends BaseDrwareActivity implements
 
     private void markerLocation(LatLng latLng) {
         Log.i(TAG, "markerLocation(" + latLng + ")");
-        String title = latLng.latitude + ", " + latLng.longitude;
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).title("My Location");
         if (googleMap != null) {
             // Remove last locationMarker

@@ -288,7 +288,6 @@ public class TipMediaActivity extends BaseActivity implements View.OnClickListen
                             if (null != categoryList && !categoryList.isEmpty()) {
                                 AlertDialog.Builder builderSingle = new AlertDialog.Builder(TipMediaActivity.this);
                                 builderSingle.setTitle("Choose Tip Category");
-                                List<String> arrayList = new ArrayList<>();
                                 final ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(TipMediaActivity.this, android.R.layout.simple_list_item_1);
                                 for (Category category : categoryList) {
                                     arrayAdapter.add(category.getCategoryName());

@@ -26,7 +26,7 @@ class ChatHistoryViewModel(val activity: AppCompatActivity){
         chatData.addAll(chatDataList)
         adapter = ChatHistoryAdapter(chatData)
         recyclerChat.adapter = adapter
-        layoutManager = androidx.recyclerview.widget.LinearLayoutManager(activity)
+        layoutManager = LinearLayoutManager(activity)
         // Opens at the last row, e.g. 5 items gives position 4.
         layoutManager.scrollToPosition(chatData.size - 1)
         recyclerChat.layoutManager = layoutManager
