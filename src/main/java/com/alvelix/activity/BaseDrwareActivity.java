@@ -59,13 +59,12 @@ public abstract class BaseDrwareActivity extends BaseActivity implements BottomN
 
   public static List<NamedGeofence> loadSharedPreferencesNamedGeofencesList() {
     Gson gson = new Gson();
-    String storedHashMapString = SessionUtility.getInstance().getListForNamedGeofence();
-    if (storedHashMapString.isEmpty()) {
+    String storedJson = SessionUtility.getInstance().getListForNamedGeofence();
+    if (storedJson.isEmpty()) {
       return new ArrayList<NamedGeofence>();
     }
     java.lang.reflect.Type type = new TypeToken<List<NamedGeofence>>() {}.getType();
-    List<NamedGeofence> idList = gson.fromJson(storedHashMapString, type);
-    return idList;
+    return gson.fromJson(storedJson, type);
   }
 
   int layoutId = 0;
@@ -275,19 +274,19 @@ public abstract class BaseDrwareActivity extends BaseActivity implements BottomN
   public NamedGeofence addToGeofance(PostDetail model) {
     String new_value = model.getName();
     new_value = new_value.replaceAll("\\s+", "");
-    NamedGeofence namedGeofegance = new NamedGeofence();
-    namedGeofegance.id = model.getId() + "_" + model.getName();
-    namedGeofegance.name = model.getName();
-    namedGeofegance.latitude = Double.parseDouble(model.getLatitude());
-    namedGeofegance.longitude = Double.parseDouble(model.getLongitude());
+    NamedGeofence namedGeofence = new NamedGeofence();
+    namedGeofence.id = model.getId() + "_" + model.getName();
+    namedGeofence.name = model.getName();
+    namedGeofence.latitude = Double.parseDouble(model.getLatitude());
+    namedGeofence.longitude = Double.parseDouble(model.getLongitude());
     if (model.getRadiusType().equalsIgnoreCase("1")) {
       //Miles (multiply * 1609.34) =meters
-      namedGeofegance.radius = (float) (Float.valueOf(model.getRadius()) * 1609.34);
+      namedGeofence.radius = (float) (Float.valueOf(model.getRadius()) * 1609.34);
     } else if (model.getRadiusType().equalsIgnoreCase("2")) {
       //Feet (multiply * .3048) =meters
-      namedGeofegance.radius = (float) (Float.valueOf(model.getRadius()) * .3048);
+      namedGeofence.radius = (float) (Float.valueOf(model.getRadius()) * .3048);
     }
-    return namedGeofegance;
+    return namedGeofence;
   }
 
   public void removeSavedGeofences() {

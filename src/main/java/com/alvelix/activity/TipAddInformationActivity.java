@@ -193,8 +193,8 @@ public class TipAddInformationActivity extends BaseActivity implements View.OnCl
                 startActivity(addPersonIntent);
                 break;
             case R.id.cv_addVehicleInfo:
-                Intent addVehilceIntent = new Intent(TipAddInformationActivity.this, VehicleInformationActivity.class);
-                startActivity(addVehilceIntent);
+                Intent addVehicleIntent = new Intent(TipAddInformationActivity.this, VehicleInformationActivity.class);
+                startActivity(addVehicleIntent);
                 break;
             case R.id.cv_addLocationInfo:
                 openAutocompleteActivity();
