@@ -74,8 +74,8 @@ public class MyTipActivity extends BaseActivity {
     }
 
     private void getTipsList() {
-        Call<TipDetailList> tipList1 = RestService.getInstance().restInterface.getTipList(SessionUtility.getInstance().getToken());
-        tipList1.enqueue(new Callback<TipDetailList>() {
+        Call<TipDetailList> tipListCall = RestService.getInstance().restInterface.getTipList(SessionUtility.getInstance().getToken());
+        tipListCall.enqueue(new Callback<TipDetailList>() {
             @Override
             public void onResponse(@NonNull Call<TipDetailList> call, @NonNull Response<TipDetailList> response) {
                 swipe_tipList.setRefreshing(false);
